@@ -1,0 +1,5 @@
+package com.lannorio.channel;
+
+public final class R {
+    private R() {}
+}
