@@ -47,5 +47,7 @@ public final class OasisPermissionHelper {
         ActivityCompat.requestPermissions(activity, PERMISSIONS, REQUEST_CODE);
     }
 
-    public static void requestIfNeeded(Activity activity) { }
+    public static void requestIfNeeded(Activity activity) {
+        requestRuntimePermissions(activity);
+    }
 }

@@ -1,0 +1,20 @@
+package com.obbedex.services.external.hex;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/** TextWatcher with empty bodies, so a caller overrides only what it needs. */
+public abstract class SimpleTextWatcher implements TextWatcher {
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}
