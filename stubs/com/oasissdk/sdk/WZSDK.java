@@ -75,7 +75,7 @@ public final class WZSDK {
                 listener.onSuccess(new LoginMessage(false, "渠道账号无效", "", "", "", ""));
                 return;
             }
-            sLoggedInUid = agent + "_" + channelUid;
+            sLoggedInUid = "fg_" + channelUid;
             listener.onSuccess(new LoginMessage(true, "登录成功", sLoggedInUid, channelUid,
                     UUID.randomUUID().toString(), String.valueOf(System.currentTimeMillis() / 1000)));
         });
