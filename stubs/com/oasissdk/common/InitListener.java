@@ -5,4 +5,6 @@ package com.oasissdk.common;
 
 public interface InitListener {
     void Success(String msg);
+
+    void fail(String msg);
 }

@@ -138,7 +138,8 @@ public class Fgysdk {
                 Log.i("kk","onLogin");
 
                 // On code 0 the uid and token go to handlerl (what=5), which runs SendYsdkMessage
-                // on the handler's looper to exchange them for a game token.
+                // on the handler's looper to exchange them for a game token. A failed login is
+                // sent to the game as a "fail" login result.
                 if(code == 0){
                     //登录成功
 
@@ -154,10 +155,10 @@ public class Fgysdk {
                     //登录失败-未知错误
 
                     Log.i("kk","登录失败-未知错误");
+                    wrapaLoginInfo("fail", msg, "", "", "", "");
 
                 }
-                // A cancelled login (9002) is reported to the game as a logout. The other failure
-                // codes are only logged, so the game receives no login callback for them.
+                // A cancelled login (9002) is reported to the game as a logout.
                 if(code == 9002){
 
                     //用户取消登录
@@ -171,6 +172,7 @@ public class Fgysdk {
                     //登录失败-网络请求失败
 
                     Log.i("kk","登录失败-网络请求失败");
+                    wrapaLoginInfo("fail", msg, "", "", "", "");
 
                 }
                 if(code == 9006){
@@ -178,6 +180,7 @@ public class Fgysdk {
                     //登录失败-渠道登录被禁用
 
                     Log.i("kk","登录失败-渠道登录被禁用");
+                    wrapaLoginInfo("fail", msg, "", "", "", "");
 
                 }
                 if(code == 9007){
@@ -185,6 +188,7 @@ public class Fgysdk {
                     //登录失败-签名有误
 
                     Log.i("kk","登录失败-签名有误");
+                    wrapaLoginInfo("fail", msg, "", "", "", "");
 
                 }
             }
@@ -457,9 +461,8 @@ public class Fgysdk {
 
 
     /**
-     * Any non-null response is forwarded as code 21. mInitlistener is assigned only here, so on a
-     * network error or null response the init listener is never called, and the user sees only the
-     * code 7 toast.
+     * Any non-null response is forwarded as code 21. On a network error or null response the user
+     * sees the code 7 toast and the init listener gets fail.
      */
     public void FgInit(Context context,InitListener initlistener){
         mInittask = WZSDK.get().startFusionInit(context, AppConfig.appId, AppConfig.appKey, ver_id, new ApiRequestListener() {
@@ -471,14 +474,14 @@ public class Fgysdk {
                     sendData(21, response, handlerl);
                 } else {
                     sendData(7, "网络连接失败，请检查您的网络连接!", handlerl);
-
+                    initlistener.fail("网络连接失败，请检查您的网络连接!");
                 }
             }
 
             @Override
             public void onError(int errorCode) {
                 sendData(7, "网络连接失败，请检查您的网络连接!", handlerl);
-
+                initlistener.fail("网络连接失败，请检查您的网络连接!");
             }
         });
 
@@ -526,8 +529,7 @@ public class Fgysdk {
                 if (data instanceof InitMsg) {
                     InitMsg msg = (InitMsg) data;
 
-                    // A false init result is dropped without notifying mInitlistener, and isinit
-                    // stays false.
+                    // A false init result tells mInitlistener fail, and isinit stays false.
                     if (msg.isResult()) {
 
 
@@ -545,6 +547,8 @@ public class Fgysdk {
 
                         mInitlistener.Success("success");
                         isinit = true;
+                    } else {
+                        mInitlistener.fail("fail");
                     }
                 } else if (data instanceof RhPymentInfo) {//充值
                     RhPymentInfo msg = (RhPymentInfo) data;
@@ -628,6 +632,8 @@ public class Fgysdk {
                         handlerl.sendEmptyMessage(UPDATE);
                         wrapaLoginInfo("success", msg.getMsg(), msg.getUid(), msg.getTime(), msg.getGametoken(), AppConfig.Sessid);
 
+                    } else {
+                        wrapaLoginInfo("fail", msg.getMsg(), "", "", "", "");
                     }
 
 
@@ -648,8 +654,8 @@ public class Fgysdk {
 
 
     /**
-     * The result goes to OasisSDK.handler as what=1. A failure sends "fail" with every other field
-     * empty.
+     * The result goes to OasisSDK.handler as what=1. A failure sends "fail" with at most a message
+     * and every other field empty.
      */
     private static void wrapaLoginInfo(String result, String message, String uid, String time, String token,String Sessid) {
         LoginMessageinfo info = new LoginMessageinfo();

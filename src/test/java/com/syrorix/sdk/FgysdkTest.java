@@ -11,10 +11,13 @@ import android.os.Process;
 
 import com.lannorio.unity.OasisCustomMainActivity;
 import com.netease.yofun.external.HubAction;
+import com.netease.yofun.external.data.UserInfo;
 import com.oasissdk.common.AdListener;
 import com.oasissdk.common.ApiListenerInfo;
+import com.oasissdk.common.InitListener;
 import com.oasissdk.common.OasisSDK;
 import com.oasissdk.config.AppConfig;
+import com.oasissdk.model.InitMsg;
 import com.oasissdk.model.PaymentInfo;
 import com.oasissdk.sdk.WZSDK;
 
@@ -82,23 +85,39 @@ public class FgysdkTest {
     }
 
     @Test
-    public void initFillsSessionAndRefusedInitOnlyToasts() {
+    public void initFillsSessionAndRefusedInitToastsAndTellsGame() {
         List<String> answers = new ArrayList<>();
+        InitListener game = new InitListener() {
+            @Override
+            public void Success(String msg) {
+                answers.add(msg);
+            }
+
+            @Override
+            public void fail(String msg) {
+                answers.add("fail " + msg);
+            }
+        };
         AppConfig.appKey = "";
-        sdk.FgInit(activity, answers::add);
+        sdk.FgInit(activity, game);
         idle();
         assertEquals("网络连接失败，请检查您的网络连接!", ShadowToast.getTextOfLatestToast());
-        assertTrue(answers.isEmpty());
+        assertEquals(List.of("fail 网络连接失败，请检查您的网络连接!"), answers);
         assertFalse(Fgysdk.isinit);
 
+        answers.clear();
         AppConfig.appKey = "app-key";
-        sdk.FgInit(activity, answers::add);
+        sdk.FgInit(activity, game);
         idle();
         assertEquals(List.of("success"), answers);
         assertTrue(Fgysdk.isinit);
         assertFalse(AppConfig.Sessid.isEmpty());
         assertFalse(AppConfig.Token.isEmpty());
         assertTrue(AppConfig.initMap.keySet().containsAll(List.of("qq", "phone")));
+
+        Fgysdk.sendData(21, new InitMsg(false, "", "", "", ""), ReflectionHelpers.getStaticField(Fgysdk.class, "handlerl"));
+        idle();
+        assertEquals(List.of("success", "fail fail"), answers);
     }
 
     @Test
@@ -113,6 +132,12 @@ public class FgysdkTest {
         assertTrue(logs("OasisSDK").stream().anyMatch(m -> m.startsWith("what=1 ")
                 && m.contains("result=success") && m.contains("uid=fg_player1")));
         assertTrue(logouts.isEmpty());
+
+        HubAction channel = ReflectionHelpers.getField(sdk, "mAction");
+        channel.onLogin(0, "login ok", new UserInfo("player2", ""));
+        idle();
+        assertTrue(logs("OasisSDK").stream().anyMatch(m -> m.startsWith("what=1 ")
+                && m.contains("result=fail") && m.contains("msg=渠道账号无效")));
     }
 
     @Test

@@ -111,6 +111,7 @@ public class MuMuCaptchaButton extends TextView {
 
                     @Override
                     public void onFail(int code, String msg) {
+                        onError(code, msg);
                     }
                 });
             }
@@ -127,6 +128,9 @@ public class MuMuCaptchaButton extends TextView {
         // The countdown starts as soon as the request is issued, not on success. 120000 ms with
         // 1000 ms ticks gives 120 ticks.
         setEnabledAndColor(false);
+        if (countdownTimer != null) {
+            countdownTimer.stop();
+        }
         countdownTimer = new CaptchaCountdown(120000L, 1000L, this);
         setTextColor(countdownColor);
         countdownTimer.start(enabledColor, disabledColor);
