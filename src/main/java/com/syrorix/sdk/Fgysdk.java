@@ -49,7 +49,6 @@ import org.json.JSONObject;
 public class Fgysdk {
 
     public static UpdataDialog coerce, data;
-    private static final String Activity = null;
 
     public static boolean isinit;
 
@@ -137,7 +136,7 @@ public class Fgysdk {
 
                 Log.i("kk","onLogin");
 
-                // On code 0 the uid and token go to handlerl (what=5), which runs SendYsdkMessage
+                // On code 0 the uid and token go to handler (what=5), which runs SendYsdkMessage
                 // on the handler's looper to exchange them for a game token. A failed login is
                 // sent to the game as a "fail" login result.
                 if(code == 0){
@@ -146,7 +145,7 @@ public class Fgysdk {
                     Fguser fguser = new Fguser();
                     fguser.setUser_id(info.getUid());
                     fguser.setChannel_token(info.getToken());
-                    sendData(5,fguser,handlerl);
+                    sendData(5,fguser,handler);
 
                     Log.i("kk","登录成功");
                 }
@@ -155,7 +154,7 @@ public class Fgysdk {
                     //登录失败-未知错误
 
                     Log.i("kk","登录失败-未知错误");
-                    wrapaLoginInfo("fail", msg, "", "", "", "");
+                    wrapLoginInfo("fail", msg, "", "", "", "");
 
                 }
                 // A cancelled login (9002) is reported to the game as a logout.
@@ -172,7 +171,7 @@ public class Fgysdk {
                     //登录失败-网络请求失败
 
                     Log.i("kk","登录失败-网络请求失败");
-                    wrapaLoginInfo("fail", msg, "", "", "", "");
+                    wrapLoginInfo("fail", msg, "", "", "", "");
 
                 }
                 if(code == 9006){
@@ -180,7 +179,7 @@ public class Fgysdk {
                     //登录失败-渠道登录被禁用
 
                     Log.i("kk","登录失败-渠道登录被禁用");
-                    wrapaLoginInfo("fail", msg, "", "", "", "");
+                    wrapLoginInfo("fail", msg, "", "", "", "");
 
                 }
                 if(code == 9007){
@@ -188,7 +187,7 @@ public class Fgysdk {
                     //登录失败-签名有误
 
                     Log.i("kk","登录失败-签名有误");
-                    wrapaLoginInfo("fail", msg, "", "", "", "");
+                    wrapLoginInfo("fail", msg, "", "", "", "");
 
                 }
             }
@@ -404,10 +403,7 @@ public class Fgysdk {
                 Log.i("oasis","AdRequest");
                 // AppConfig.uid is set by a successful login. Before that it holds whatever
                 // AppConfig starts with.
-                String userid=AppConfig.uid;
-                String para1="1";
-                String para2="1";
-                mBacktask = WZSDK.get().startFusionAd(mContext, AppConfig.appId, AppConfig.appKey, ver_id, userid, para1,para2, new ApiRequestListener() {
+                mBacktask = WZSDK.get().startFusionAd(mContext, AppConfig.appId, AppConfig.appKey, ver_id, AppConfig.uid, "1", "1", new ApiRequestListener() {
                     @Override
                     public void onSuccess(Object response) {
 
@@ -449,7 +445,7 @@ public class Fgysdk {
 
 
     /**
-     * The what codes are routed by handlerl: 5 = channel login result, 7 and 20 = toast text, 21 =
+     * The what codes are routed by handler: 5 = channel login result, 7 and 20 = toast text, 21 =
      * init response, 22 = pay order. The obj type must match what that case casts to.
      */
     public static void sendData(int type, Object obj, Handler mHandler) {
@@ -471,16 +467,16 @@ public class Fgysdk {
             public void onSuccess(Object response) {
                 if (response != null) {
                     mInitlistener = initlistener;
-                    sendData(21, response, handlerl);
+                    sendData(21, response, handler);
                 } else {
-                    sendData(7, "网络连接失败，请检查您的网络连接!", handlerl);
+                    sendData(7, "网络连接失败，请检查您的网络连接!", handler);
                     initlistener.fail("网络连接失败，请检查您的网络连接!");
                 }
             }
 
             @Override
             public void onError(int errorCode) {
-                sendData(7, "网络连接失败，请检查您的网络连接!", handlerl);
+                sendData(7, "网络连接失败，请检查您的网络连接!", handler);
                 initlistener.fail("网络连接失败，请检查您的网络连接!");
             }
         });
@@ -534,7 +530,7 @@ public class Fgysdk {
 
 
 
-                        // The session id saved here is later passed to wrapaLoginInfo, so init
+                        // The session id saved here is later passed to wrapLoginInfo, so init
                         // must succeed before login.
                         AppConfig.Sessid = msg.getSessid();
                         AppConfig.Token = msg.getToken();
@@ -572,16 +568,15 @@ public class Fgysdk {
      * The no-argument Handler binds to the looper of the thread that first loads this class. The
      * toasts and casts below assume that is the main thread.
      */
-    private static Handler handlerl = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+    private static Handler handler = new Handler() {
+        public void handleMessage(Message msg) {
             try {
                 switch (msg.what) {
                     case 5:
-                        SendYsdkMessage((Activity) mContext, (Fguser) msg.obj);
+                        SendYsdkMessage(mContext, (Fguser) msg.obj);
                         break;
                     case 7:
-                        String error_s = (String) msg.obj;
-                        Toast.makeText(mContext, error_s, Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, (String) msg.obj, Toast.LENGTH_LONG).show();
                         break;
                     case 21:
                         handleControl(msg.obj);
@@ -590,8 +585,7 @@ public class Fgysdk {
                         handleControl(msg.obj);
                         break;
                     case 20:
-                        String str = (String) msg.obj;
-                        Toast.makeText(mContext, str, Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, (String) msg.obj, Toast.LENGTH_LONG).show();
                         break;
                     default:
                         break;
@@ -607,21 +601,19 @@ public class Fgysdk {
         params.put("user_id", fguser.getUser_id());
         params.put("channel_token", fguser.getChannel_token());
 
-        HashmapToJson json = new HashmapToJson();
-
-        String strFieldss = json.toJson(params);
+        String loginFields = new HashmapToJson().toJson(params);
 
 
 
         // The JSON carries user_id and channel_token from the channel login.
-        mLogintask = WZSDK.get().startFusionLogin(mContext, AppConfig.appId, AppConfig.appKey, ver_id, strFieldss, new ApiRequestListener() {
+        mLogintask = WZSDK.get().startFusionLogin(mContext, AppConfig.appId, AppConfig.appKey, ver_id, loginFields, new ApiRequestListener() {
             @Override
             public void onSuccess(Object response) {
                 if (response != null) {
 
                     LoginMessage msg = (LoginMessage) response;
                     if (msg.getResult()) {
-                        // AppConfig is filled before wrapaLoginInfo posts the result, so the
+                        // AppConfig is filled before wrapLoginInfo posts the result, so the
                         // game's login callback already sees uid, token and URLs.
                         AppConfig.gametoken = msg.getGametoken();
                         AppConfig.time = msg.getTime();
@@ -629,22 +621,22 @@ public class Fgysdk {
                         AppConfig.USERURL = msg.getUserurl();
                         AppConfig.ORDERURL = msg.getOrderurl();
                         AppConfig.userName = msg.getUname();
-                        handlerl.sendEmptyMessage(UPDATE);
-                        wrapaLoginInfo("success", msg.getMsg(), msg.getUid(), msg.getTime(), msg.getGametoken(), AppConfig.Sessid);
+                        handler.sendEmptyMessage(UPDATE);
+                        wrapLoginInfo("success", msg.getMsg(), msg.getUid(), msg.getTime(), msg.getGametoken(), AppConfig.Sessid);
 
                     } else {
-                        wrapaLoginInfo("fail", msg.getMsg(), "", "", "", "");
+                        wrapLoginInfo("fail", msg.getMsg(), "", "", "", "");
                     }
 
 
                 } else {
-                    wrapaLoginInfo("fail", "", "", "", "","");
+                    wrapLoginInfo("fail", "", "", "", "","");
                 }
             }
 
             @Override
             public void onError(int errorCode) {
-                wrapaLoginInfo("fail", "", "", "", "","");
+                wrapLoginInfo("fail", "", "", "", "","");
             }
         });
 
@@ -657,7 +649,7 @@ public class Fgysdk {
      * The result goes to OasisSDK.handler as what=1. A failure sends "fail" with at most a message
      * and every other field empty.
      */
-    private static void wrapaLoginInfo(String result, String message, String uid, String time, String token,String Sessid) {
+    private static void wrapLoginInfo(String result, String message, String uid, String time, String token,String Sessid) {
         LoginMessageinfo info = new LoginMessageinfo();
         info.setMsg(message);
         info.setResult(result);
@@ -675,8 +667,6 @@ public class Fgysdk {
      * The order number is posted to OasisSDK.handler as what=2.
      */
     public static void callBack(String order) {
-        Intent data = new Intent();
-        data.putExtra("billno", order);
         Message msg = new Message();
         msg.obj = order;
         msg.what = 2;
@@ -684,19 +674,19 @@ public class Fgysdk {
     }
 
 
-    public void setExtData(Context context, String leixing, String rolerid, String rolername, String rolevel, String serverid, String servername, String balance,
+    public void setExtData(Context context, String leixing, String roleid, String rolename, String rolelevel, String serverid, String servername, String balance,
                            String vip, String ruid, String guildname, String guildid) {
 
-        // Integer.valueOf throws on a null or non-numeric level before any event is built, so no
+        // Integer.parseInt throws on a null or non-numeric level before any event is built, so no
         // event is uploaded for that call.
-        int level = Integer.valueOf(rolevel);
+        int level = Integer.parseInt(rolelevel);
         // leixing must be exactly "createRole", "enterServer" or "levelUp". Any other value
         // uploads nothing. Power, VIP level and game money are always reported as 0.
         if (leixing.equals("createRole")) {
             GameEventInfo eventInfo = new GameEventInfo.GameEventInfoBuilder()
                     .eventType(GameEventType.ROLE_CREATE_SUCCESS)
-                    .roleId(rolerid)
-                    .roleName(rolername)
+                    .roleId(roleid)
+                    .roleName(rolename)
                     .roleLevel(level)
                     .serverId(serverid)
                     .serverName(servername)
@@ -712,8 +702,8 @@ public class Fgysdk {
         if (leixing.equals("enterServer")) {
             GameEventInfo eventInfo = new GameEventInfo.GameEventInfoBuilder()
                     .eventType(GameEventType.LOGIN_SUCCESS)
-                    .roleId(rolerid)
-                    .roleName(rolername)
+                    .roleId(roleid)
+                    .roleName(rolename)
                     .roleLevel(level)
                     .serverId(serverid)
                     .serverName(servername)
@@ -730,8 +720,8 @@ public class Fgysdk {
         if (leixing.equals("levelUp")) {
             GameEventInfo eventInfo = new GameEventInfo.GameEventInfoBuilder()
                     .eventType(GameEventType.ROLE_UPGRADE)
-                    .roleId(rolerid)
-                    .roleName(rolername)
+                    .roleId(roleid)
+                    .roleName(rolename)
                     .roleLevel(level)
                     .serverId(serverid)
                     .serverName(servername)
@@ -764,7 +754,7 @@ public class Fgysdk {
             @Override
             public void run() {
                 Log.i("kk","进入登录0");
-                // The login call runs about one second after FgLogin, and sdkDoLoign moves it back
+                // The login call runs about one second after FgLogin, and sdkDoLogin moves it back
                 // onto the UI thread.
                 new Thread(){
                     @Override
@@ -772,7 +762,7 @@ public class Fgysdk {
                         super.run();
                         try {
                             Thread.sleep(1000);
-                            sdkDoLoign(activity);
+                            sdkDoLogin(activity);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -784,7 +774,7 @@ public class Fgysdk {
 
     }
 
-    private void sdkDoLoign(Activity activity) {
+    private void sdkDoLogin(Activity activity) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -799,10 +789,6 @@ public class Fgysdk {
 
         paylistener = listener;
 
-        HashMap<String, Object> params = new HashMap<String, Object>();
-
-        HashmapToJson json = new HashmapToJson();
-
         // productid and orderid are static and are read later by doPay. A second FgPay before the
         // first order reaches doPay overwrites them.
         productid = info.getProductid();
@@ -811,12 +797,12 @@ public class Fgysdk {
             @Override
             public void onSuccess(Object response) {
                 if (response != null) {
-                    Fgpy mgpaymsg = (Fgpy) response;
-                    if (mgpaymsg.isResult()) {
+                    Fgpy payMsg = (Fgpy) response;
+                    if (payMsg.isResult()) {
                         RhPymentInfo msg = new RhPymentInfo();
-                        msg.setPayself(mgpaymsg.getPayself());
-                        msg.setUid(mgpaymsg.getUid());
-                        orderid = mgpaymsg.getOrderid();
+                        msg.setPayself(payMsg.getPayself());
+                        msg.setUid(payMsg.getUid());
+                        orderid = payMsg.getOrderid();
                         msg.setBillno(info.getBillno());
                         msg.setAgent(info.getAgent());
                         msg.setAmount(info.getAmount());
@@ -827,16 +813,16 @@ public class Fgysdk {
                         msg.setRolename(info.getRolename());
                         msg.setServerid(info.getServerid());
                         msg.setSubject(info.getSubject());
-                        msg.setPurl(mgpaymsg.getPurl());
-                        sendData(22, msg, handlerl);
+                        msg.setPurl(payMsg.getPurl());
+                        sendData(22, msg, handler);
                     }else{
-                        sendData(7, mgpaymsg.getMsg(), handlerl);
+                        sendData(7, payMsg.getMsg(), handler);
 
                         Log.i("kk","超时1");
-                        Log.i("kk",mgpaymsg.getMsg());
+                        Log.i("kk",payMsg.getMsg());
                         // This exact server message is treated as an expired session and triggers
                         // a logout. Any other wording is only toasted.
-                        if(mgpaymsg.getMsg().equals("会话信息超时，请重新登录游戏")){
+                        if(payMsg.getMsg().equals("会话信息超时，请重新登录游戏")){
 
                             Log.i("kk","切换");
 
@@ -847,13 +833,13 @@ public class Fgysdk {
 
 
                 } else {
-                    sendData(7, "网络连接失败，请检查您的网络连接!", handlerl);
+                    sendData(7, "网络连接失败，请检查您的网络连接!", handler);
                 }
             }
 
             @Override
             public void onError(int errorCode) {
-                sendData(7, "网络连接失败，请检查您的网络连接!", handlerl);
+                sendData(7, "网络连接失败，请检查您的网络连接!", handler);
             }
         });
     }

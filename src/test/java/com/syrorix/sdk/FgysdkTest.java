@@ -115,7 +115,7 @@ public class FgysdkTest {
         assertFalse(AppConfig.Token.isEmpty());
         assertTrue(AppConfig.initMap.keySet().containsAll(List.of("qq", "phone")));
 
-        Fgysdk.sendData(21, new InitMsg(false, "", "", "", ""), ReflectionHelpers.getStaticField(Fgysdk.class, "handlerl"));
+        Fgysdk.sendData(21, new InitMsg(false, "", "", "", ""), ReflectionHelpers.getStaticField(Fgysdk.class, "handler"));
         idle();
         assertEquals(List.of("success", "fail fail"), answers);
     }
