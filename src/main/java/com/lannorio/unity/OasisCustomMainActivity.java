@@ -143,11 +143,11 @@ public class OasisCustomMainActivity extends UnityPlayerActivity {
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Both DOWN and UP of BACK are consumed, so the key never reaches onBackPressed through
         // this path. The prompt fires only on UP, so one press sends one message.
-        if (event != null && event.getKeyCode() == android.view.KeyEvent.KEYCODE_BACK) {
+        if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (sChannelUiShowing) {
                 return true;
             }
-            if (event.getAction() == android.view.KeyEvent.ACTION_UP) {
+            if (event.getAction() == KeyEvent.ACTION_UP) {
                 showExitConfirm();
             }
             return true;

@@ -140,12 +140,12 @@ public class MuMuCaptchaButton extends TextView {
      * Clearing the input while counting tells the timer the input is empty instead of stopping it.
      * Once the countdown is over, the default label is restored.
      */
-    private void setCountdownPaused(boolean paused) {
+    private void updateInputEmpty(boolean inputEmpty) {
         if (countdownTimer != null) {
             if (!countdownTimer.isRunning()) {
                 setText(ResourceUtil.getId("string", "mumu_sdk_login_button_captcha"));
             } else {
-                countdownTimer.setInputEmpty(paused);
+                countdownTimer.setInputEmpty(inputEmpty);
             }
         }
     }
@@ -166,7 +166,7 @@ public class MuMuCaptchaButton extends TextView {
                 if (countdownTimer == null || !countdownTimer.isRunning()) {
                     setEnabledAndColor(!TextUtils.isEmpty(s));
                 }
-                setCountdownPaused(TextUtils.isEmpty(s));
+                updateInputEmpty(TextUtils.isEmpty(s));
             }
         });
     }

@@ -41,10 +41,10 @@ final class EventBusImpl implements EventBusApi {
      * hierarchy. An annotated subclass method and an annotated superclass method for the same type
      * throw EventException rather than override.
      */
-    private static void scanSubscriber(Class<?> name) {
-        if(!EventBusImpl.subscriberMethods.containsKey(name)) {
+    private static void scanSubscriber(Class<?> observerClass) {
+        if(!EventBusImpl.subscriberMethods.containsKey(observerClass)) {
             Map<Class, Method> methodMap = new HashMap<>();
-            Class current = name;
+            Class current = observerClass;
             while(current != Object.class) {
                 Method[] methods = current.getDeclaredMethods();
                 for(Method method : methods) {
@@ -65,7 +65,7 @@ final class EventBusImpl implements EventBusApi {
             }
             // Cached only after the whole hierarchy passes, so a class that threw is scanned again
             // on its next register.
-            EventBusImpl.subscriberMethods.put(name, methodMap);
+            EventBusImpl.subscriberMethods.put(observerClass, methodMap);
         }
     }
 
@@ -101,9 +101,9 @@ final class EventBusImpl implements EventBusApi {
             return new ArrayList<>();
         }
 
-        Class name = event.getClass();
+        Class eventType = event.getClass();
         long currentTimeStamp = System.nanoTime();
-        SdkLogger.log(logTag, String.format(Locale.US, ">>>post[%s][%d][event]%s", name.getSimpleName(), currentTimeStamp, event));
+        SdkLogger.log(logTag, String.format(Locale.US, ">>>post[%s][%d][event]%s", eventType.getSimpleName(), currentTimeStamp, event));
         // Dispatches over a copy, so a handler that registers or unregisters during dispatch
         // cannot break the loop; such changes apply from the next post.
         List<Object> observers = (List<Object>) ((ArrayList<?>) this.observers).clone();
@@ -111,15 +111,15 @@ final class EventBusImpl implements EventBusApi {
         for(Object item : observers) {
             // Matches the event's exact runtime class only; a handler taking a supertype or
             // interface of the event is not called.
-            Map<Class, Method> observer = subscriberMethods.get(item.getClass());
-            if(!observer.containsKey(name)) {
+            Map<Class, Method> handlers = subscriberMethods.get(item.getClass());
+            if(!handlers.containsKey(eventType)) {
                 continue;
             }
-            Method eventSubscriber = observer.get(name);
+            Method eventSubscriber = handlers.get(eventType);
             try {
                 EventSubscriber annotation = methodAnnotations.get(eventSubscriber);
                 if (annotation != null) {
-                    SdkLogger.logArgs(logTag, String.format(Locale.US, "<<<observer[%s@%s][%d][subscriber]%s", name.getSimpleName(), item.getClass().getSimpleName(), currentTimeStamp, annotation.value()));
+                    SdkLogger.logArgs(logTag, String.format(Locale.US, "<<<observer[%s@%s][%d][subscriber]%s", eventType.getSimpleName(), item.getClass().getSimpleName(), currentTimeStamp, annotation.value()));
                 }
                 // Lets invoke reach private or otherwise inaccessible handler methods.
                 eventSubscriber.setAccessible(true);
