@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J1 to J4: lifecycle to Unity, deep links, the Unity host activity and its back key. */
+/** Lifecycle to Unity, deep links, the Unity host activity and its back key. */
 @RunWith(RobolectricTestRunner.class)
 public class UnityBridgeTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** J5 to J9: configuration, the two privacy dialogs, the in-app web page and the permission. */
+/** Configuration, the two privacy dialogs, the in-app web page and the permission. */
 @RunWith(RobolectricTestRunner.class)
 public class UnityDialogsTest {
 

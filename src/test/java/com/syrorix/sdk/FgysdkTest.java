@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J10 to J15: the channel adapter as the fusion SDK and Unity use it. */
+/** The channel adapter as the fusion SDK and Unity use it. */
 @RunWith(RobolectricTestRunner.class)
 public class FgysdkTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J17: the SMS code button in an activity's layout. */
+/** The SMS code button in an activity's layout. */
 @RunWith(RobolectricTestRunner.class)
 public class MuMuCaptchaButtonTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: the event bus bound to its thread. */
+/** The event bus bound to its thread. */
 @RunWith(RobolectricTestRunner.class)
 public class EventBusTest {
 
