@@ -573,7 +573,7 @@ public class Fgysdk {
             try {
                 switch (msg.what) {
                     case 5:
-                        SendYsdkMessage(mContext, (Fguser) msg.obj);
+                        SendYsdkMessage((Activity) mContext, (Fguser) msg.obj);
                         break;
                     case 7:
                         Toast.makeText(mContext, (String) msg.obj, Toast.LENGTH_LONG).show();
